@@ -7,6 +7,9 @@ import evderio.MusicDriver_MusicDebug;
 
 public class SwimIkachan {
 	
+	public static void main(String[] args) {
+		main(320, 240, 2);
+	}
 
 	public static void main(int width, int height, int scale) {
 		Game g = new Game();
