@@ -118,13 +118,14 @@ public EditorGame(GameState ggs)
     SaveButton.OnClick = new Runnable(){
         public void run(){
             try{
-            FileOutputStream fos=new FileOutputStream("Pbm/Map1.pbm");
+            try (FileOutputStream fos=new FileOutputStream("Pbm/Map1.pbm")){
             gs.map.SaveBitmap(fos);
-            fos.close();
-            fos=new FileOutputStream("NPChar.dat");
+            }
+            try (FileOutputStream fos=new FileOutputStream("NPChar.dat")){
             gs.npcs.Save(fos);
-            fos.close();
-            }catch (Exception e){}}
+            }
+            // A failed save is reported, so it is not taken for a saved map.
+            }catch (Exception e){e.printStackTrace();}}
             };
     // Flips Tab between 0 (NPC tab) and 1 (tile tab).
     TabSwitch.OnClick = new Runnable(){public void run(){Tab ^=1;}};

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Canvas;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -238,5 +241,25 @@ class EditorGameTest
         assertEquals(1, npc.Type);
         assertEquals(77, npc.EventID);
         assertEquals(64, editor.gs.map.data[3 + 9 * editor.gs.map.Width]);
+    }
+
+    @Test
+    void ReportsASaveThatFails()
+    {
+        File folder = new File("Pbm"), away = new File("Pbm.away");
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream old = System.err;
+        assertTrue(folder.renameTo(away));
+        System.setErr(new PrintStream(err, true));
+        try
+        {
+            Click(230, 10, 1);
+        }
+        finally
+        {
+            System.setErr(old);
+            away.renameTo(folder);
+        }
+        assertTrue(err.toString().contains("Map1.pbm"));
     }
 }
