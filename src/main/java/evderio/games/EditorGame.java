@@ -150,16 +150,12 @@ public void Run(double DeltaTime, double Time, Game g)
     // Leaves the rightmost 96 pixels to Common.
     TILES.SetBounds(new Rect(0,0,g.graphics.GetWidth()-96,64));
     IGraphicsDriver.IImage edit = g.graphics.GetImage("TileEditor.png",0,0,0);
-    UIButton button = NPC_CollisionType;
-    UIPanel panel = NPC_CheckBox;
-    UIPanel panel1 = NumbersPanel;
-    UIButton button1 = TabSwitch;
 
     SaveButton.Image=edit;
-    button1.Image=edit;
-    panel1.Image=edit;
-    panel.Image=edit;
-    button.Image=edit;
+    TabSwitch.Image=edit;
+    NumbersPanel.Image=edit;
+    NPC_CheckBox.Image=edit;
+    NPC_CollisionType.Image=edit;
     NPC_CollisionType.ImageX=448;
     NPC_CollisionType.ImageY=gs.npcs.chars[NPC_NPCID.Number].CollisionType*16+2;
     NumbersPanel.ImageX=320;

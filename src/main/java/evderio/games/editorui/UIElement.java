@@ -37,8 +37,7 @@ public abstract class UIElement
     {
         // Returns a copy, so changing the result has no effect on this element. Only SetBounds
         // changes the stored bounds.
-        Rect r = new Rect(Bounds.x, Bounds.y, Bounds.width, Bounds.height);
-        return r;
+        return new Rect(Bounds.x, Bounds.y, Bounds.width, Bounds.height);
     }
     /**
      * Update and render any state for this element.
