@@ -33,9 +33,9 @@ public UINumberBox NPC_NPCID = new UINumberBox();
 public UINumberBox NPC_X = new UINumberBox();
 public UINumberBox NPC_Y = new UINumberBox();
 
-public EditorGame(GameState ggs)
+public EditorGame(GameState gameState)
 {
-    gs=ggs;
+    gs=gameState;
     this.NumbersPanel.SetBounds(new Rect(0,0,128,64));
     // Packs the tile choice as type*16+subtype. For example, type 2 with subtype 5 stores 37.
     TILES.OnChange = new Runnable(){public void run(){Tile_Number.Number=TILES.SelectedType*16+TILES.SelectedSubType;}};
@@ -44,7 +44,7 @@ public EditorGame(GameState ggs)
     NPC_CollisionType.SetBounds(new Rect(40,34,48,14));
     NPC_CollisionType.OnClick = new Runnable(){
         public void run(){
-            // Cycles CollisionType through 0..3. Line 153 picks the sprite row as
+            // Cycles CollisionType through 0..3. Run picks the sprite row as
             // CollisionType*16+2, so type 3 reads from y 50.
             gs.npcs.chars[NPC_NPCID.Number].CollisionType++;
             if (gs.npcs.chars[NPC_NPCID.Number].CollisionType>=4)
@@ -341,14 +341,14 @@ public void Run(double DeltaTime, double Time, Game g)
 }
 public static void DisplayNumber(int number, int x, int y, IGraphicsDriver graphics, IGraphicsDriver.IImage edit)
 {
-    String ss = "" + number;
-    int pp = 0;
-    for (char c:ss.toCharArray())
+    String digits = "" + number;
+    int offset = 0;
+    for (char c:digits.toCharArray())
     {
         // Each digit picks an 8-pixel column from the strip at y 48, so '7' reads from x 56.
         // Digits advance 9 pixels.
-        graphics.BlitImage((c - 48) * 8, 48, 8, 16, x+pp, y, edit);
-        pp += 9;
+        graphics.BlitImage((c - 48) * 8, 48, 8, 16, x+offset, y, edit);
+        offset += 9;
     }
 }
 }
